@@ -3,16 +3,20 @@ package com.mivoza.biblia_ave_maria;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.vending.billing.BillingServiceStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +28,9 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+                new ComponentName("com.android.vending", "BillingService"), new BillingServiceStandIn());
         String name = "com.mivoza.biblia_ave_maria.activities." + System.getProperty("activity", "SplashActivity");
         Intent intent = new Intent().setClassName("com.mivoza.biblia_ave_maria", name);
         if (System.getProperty("extra") != null) intent.putExtra(System.getProperty("extra"), true);
