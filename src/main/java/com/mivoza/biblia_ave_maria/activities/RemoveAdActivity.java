@@ -110,7 +110,7 @@ public class RemoveAdActivity extends AppCompatActivity implements com.anjlab.an
 
     @Override
     public void onPurchaseHistoryRestored() {
-        if (bp.isPurchased(PRODUCT_ID())){
+        if (bp.isSubscribed(PRODUCT_ID())){
             setIsPurchased(true,this);
 
             if (getIsPurchased(this)){purchased.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class RemoveAdActivity extends AppCompatActivity implements com.anjlab.an
                 dialog.cancel();
             Toast.makeText(this, "restauração de configuração, compra bem-sucedida", Toast.LENGTH_LONG).show();
         }
-        if (bp.isPurchased(PRODUCT_ID6())){
+        if (bp.isSubscribed(PRODUCT_ID6())){
             setIsPurchased(true,this);
 
             if (getIsPurchased(this)){purchased.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class RemoveAdActivity extends AppCompatActivity implements com.anjlab.an
                 dialog.cancel();
             Toast.makeText(this, "restauração de configuração, compra bem-sucedida", Toast.LENGTH_LONG).show();
         }
-        if (bp.isPurchased(PRODUCT_ID12())){
+        if (bp.isSubscribed(PRODUCT_ID12())){
             setIsPurchased(true,this);
 
             if (getIsPurchased(this)){purchased.setVisibility(View.VISIBLE);
