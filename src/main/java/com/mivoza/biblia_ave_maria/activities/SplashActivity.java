@@ -43,20 +43,22 @@ public class SplashActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getResources().getString(R.string.admob_interstitial_id), adRequest,
                 new InterstitialAdLoadCallback() {
-                    // Si se logra cargar, se muestra.
+                    // Si se logra cargar y no ha expirado el temporizador, se muestra.
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
-                        if (RemoveAdActivity.getIsPurchased(SplashActivity.this)) {
+                        if (interstitialCanceled || RemoveAdActivity.getIsPurchased(SplashActivity.this)) {
                         } else {
                             ad.show(SplashActivity.this);
                         }
                     }
 
-                    // Si no se pudo cargar, lanza la actividad principal
+                    // Si no se pudo cargar y no ha expirado el temporizador, lanza la actividad principal
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         interstitialAd = null;
-                        startMainActivity();
+                        if (!interstitialCanceled) {
+                            startMainActivity();
+                        }
                     }
                 });
 
@@ -116,7 +118,7 @@ public class SplashActivity extends AppCompatActivity {
             Intent openURL = new Intent(Intent.ACTION_VIEW);
             openURL.setData(Uri.parse("https://portal.example/enviar"));
             startActivity(openURL);
-
+            finish();
         }   else if (getIntent().hasExtra("imagenes")) {
             Intent openimagenes = new Intent(this, ActivityWallpaper.class);
             startActivity(openimagenes);

@@ -50,12 +50,14 @@ public class SplashVersiculos extends AppCompatActivity {
                     }
                 }
 
-                // Si no se pudo cargar, lanza la actividad del versículo del día
+                // Si no se pudo cargar y no ha expirado el temporizador, lanza la actividad del versículo del día
                 @Override
                 public void onAdFailedToLoad(LoadAdError interstitialAd) {
                     interstitial = null;
-                    startActivity(new Intent(SplashVersiculos.this, VersiculoDelDia.class));
-                    finish();
+                    if (!interstitialCanceled) {
+                        startActivity(new Intent(SplashVersiculos.this, VersiculoDelDia.class));
+                        finish();
+                    }
                 }
             });
 

@@ -2,6 +2,7 @@ package com.mivoza.biblia_ave_maria.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,11 +60,13 @@ public class SplashTest {
     }
 
     @Test
-    public void resumingAPausedSplashOpensTheScreenNamedByItsExtra() {
+    public void resumingAPausedSplashOpensTheScreenNamedByItsExtraAndCloses() {
         String[][] cases = {{null, ".activities.MainActivity"}, {"versiculo", ".activities.VersiculoDelDia"},
                 {"imagenes", ".activities.ActivityWallpaper"}, {"url", "https://portal.example/enviar"}};
         for (String[] c : cases) {
-            assertEquals(c[1], next(start(SplashActivity.class, c[0]).pause().resume().get()));
+            Activity splash = start(SplashActivity.class, c[0]).pause().resume().get();
+            assertEquals(c[1], next(splash));
+            assertTrue(splash.isFinishing());
         }
         assertEquals(".activities.VersiculoDelDia", next(start(SplashVersiculos.class, null).pause().resume().get()));
     }
