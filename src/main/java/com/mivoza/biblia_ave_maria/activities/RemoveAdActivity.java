@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
@@ -37,14 +36,14 @@ public class RemoveAdActivity extends AppCompatActivity implements com.anjlab.an
         setContentView(R.layout.activity_remove_ad);
         ((TextView) findViewById(R.id.name)).setText("Assinatura - Bíblia📖");
         setStatusBarColor(getResources().getColor(R.color.degradado2));
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        layoutBilling = (LinearLayout) findViewById(R.id.layoutBilling);
-        purchased = (LinearLayout) findViewById(R.id.purchased);
-        startBilling = (Button) findViewById(R.id.month);
-        startBilling6 = (Button) findViewById(R.id.sixmonth);
-        startBilling12 = (Button) findViewById(R.id.year);
+        layoutBilling = findViewById(R.id.layoutBilling);
+        purchased = findViewById(R.id.purchased);
+        startBilling = findViewById(R.id.month);
+        startBilling6 = findViewById(R.id.sixmonth);
+        startBilling12 = findViewById(R.id.year);
 
         if(getIsPurchased(this)){
             purchased.setVisibility(View.VISIBLE);
