@@ -23,7 +23,7 @@ import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.mivoza.biblia_ave_maria.R;
 
-public class RemoveAdActivity extends AppCompatActivity implements com.anjlab.android.iab.v3.BillingProcessor.IBillingHandler {
+public class RemoveAdActivity extends AppCompatActivity implements BillingProcessor.IBillingHandler {
     BillingProcessor bp;
     private AlertDialog dialog;
     private static String PRODUCT_ID_BOUGHT1 = "item_1_bought";
