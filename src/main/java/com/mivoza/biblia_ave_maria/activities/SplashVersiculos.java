@@ -52,7 +52,7 @@ public class SplashVersiculos extends AppCompatActivity {
 
                 // Si no se pudo cargar y no ha expirado el temporizador, lanza la actividad del versículo del día
                 @Override
-                public void onAdFailedToLoad(LoadAdError interstitialAd) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     interstitial = null;
                     if (!interstitialCanceled) {
                         startActivity(new Intent(SplashVersiculos.this, VersiculoDelDia.class));
